@@ -1,0 +1,42 @@
+package com.minelin.Main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class ChatEvent implements Listener {
+	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
+	public void onPlayerChat(AsyncPlayerChatEvent ev) {
+		// canStart is false only while a game is running, so chat is matched against answers only
+		// then.
+		if (!ChatGameCont.canStart) {
+			final Player player = ev.getPlayer();
+			// Color codes are translated before stripping so typed "&" codes cannot change whether
+			// a message matches.
+			String msg = ChatColor.translateAlternateColorCodes('&', ev.getMessage());
+			msg = ChatColor.stripColor(msg);
+		
+			for (String str : ChatGameCont.activeGame.getAnswers()) {
+				str = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', str));
+					// A message also wins if it merely begins or ends with an answer, so "2 is it"
+					// counts for the answer "2".
+					if (msg.equalsIgnoreCase(str) || msg.startsWith(str) || msg.endsWith(str)) {
+						// Chat runs async, so the win is handled on the main thread
+						Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
+						    @Override
+						    public void run() {
+						    	ChatGameCont.gameWin(player);
+						    }
+						});
+					// Return after the first match so one message schedules at most one win.
+					return;
+				}
+			}
+		}
+
+	}
+}
