@@ -29,7 +29,10 @@ public class ChatEvent implements Listener {
 						Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
 						    @Override
 						    public void run() {
-						    	ChatGameCont.gameWin(player);
+						    	// Another answer sent in the same tick may have won already.
+						    	if (!ChatGameCont.canStart) {
+						    		ChatGameCont.gameWin(player);
+						    	}
 						    }
 						});
 					// Return after the first match so one message schedules at most one win.

@@ -15,8 +15,10 @@ public class Command implements CommandExecutor {
 			if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("reload")) {
 					// The running game is ended before reloading so it does not keep settings that
-					// no longer exist.
-					ChatGameCont.gameEnd();
+					// no longer exist; a game already won is not announced again.
+					if (!ChatGameCont.canStart) {
+						ChatGameCont.gameEnd();
+					}
 					Main.plugin.reloadConfig();
 					Main.loadConfig();
 					sender.sendMessage(Main.replacePrefix("%prefix% " + ChatColor.GREEN + "Config reloaded successfully"));
