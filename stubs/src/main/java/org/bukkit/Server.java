@@ -73,7 +73,7 @@ public class Server {
 
 	/** Loads a plugin from a jar or a folder of classes through its plugin.yml, then enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -87,7 +87,6 @@ public class Server {
 		plugins.add(plugin);
 		logger.info("Enabling " + name + " v" + description.get("version"));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Handles one typed line; the console server calls it on the main thread. */
