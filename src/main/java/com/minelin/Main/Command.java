@@ -33,8 +33,8 @@ public class Command implements CommandExecutor {
 			if (args.length > 0) {
 				
 				if (args[0].equalsIgnoreCase("click")) {
-					if (isClickGameRunning()) {
-						// The cast fails if a non-player sender uses click.
+					// Only a player can win; the console or a command block gets nothing.
+					if (sender instanceof Player && isClickGameRunning()) {
 						ChatGameCont.gameWin((Player) sender);
 					}
 					return true;
@@ -64,7 +64,7 @@ public class Command implements CommandExecutor {
 		// Players without the command permission may still claim a speed click.
 		if (args.length == 1) {
 			if (args[0].equalsIgnoreCase("click")) {
-				if (isClickGameRunning()) {
+				if (sender instanceof Player && isClickGameRunning()) {
 					ChatGameCont.gameWin((Player) sender);
 				}
 				return true;
