@@ -24,11 +24,11 @@ public class Game {
 		switch(type.toLowerCase()) {
 			case "normal":
 				activeType = type;
-				String name_ = Utils.getRandomString(Main.allQuestions);
+				String questionKey = Utils.getRandomString(Main.allQuestions);
 				// The cast relies on the list returned being an ArrayList.
-				answers = (ArrayList<String>) Main.plugin.getConfig().getStringList("questions."+name_+".answers");
-				question = Main.replacePrefix(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("questions." + name_ + ".ask")));
-				commands = (ArrayList<String>) Main.plugin.getConfig().getStringList("questions."+name_+".rewardCommands");
+				answers = (ArrayList<String>) Main.plugin.getConfig().getStringList("questions."+questionKey+".answers");
+				question = Main.replacePrefix(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("questions." + questionKey + ".ask")));
+				commands = (ArrayList<String>) Main.plugin.getConfig().getStringList("questions."+questionKey+".rewardCommands");
 			break;
 			case "unscramble":
 				activeType = type;
